@@ -1,0 +1,93 @@
+package org.brinorel.qms.lookup.resource.reader;
+
+import com.thoughtworks.xstream.MarshallingStrategy;
+import com.thoughtworks.xstream.alias.ClassMapper;
+import com.thoughtworks.xstream.converters.ConverterLookup;
+import com.thoughtworks.xstream.converters.DataHolder;
+import com.thoughtworks.xstream.core.DefaultConverterLookup;
+import com.thoughtworks.xstream.core.util.ObjectIdDictionary;
+import com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
+import com.thoughtworks.xstream.mapper.Mapper;
+
+import java.util.Map;
+
+/**
+ * Keeps one marshaller and one unmarshaller across calls, so persistId references are shared
+ * through the supplied reference maps.
+ */
+public class ReferenceByPersistIdMarshallingStrategy implements
+    MarshallingStrategy {
+
+	private ReferenceByPersistIdUnmarshaller unMarshaller = null;
+	private ReferenceByPersistIdMarshaller marshaller = null;
+	private ObjectIdDictionary marshallingReferences = null;
+	private Map unmarshallingReferences = null;
+	
+  public Object unmarshal(Object root, HierarchicalStreamReader reader, DataHolder dataHolder, ConverterLookup converterLookup, Mapper mapper) {
+  	// The unmarshaller is created on the first call and then reused. Later calls ignore their
+  	// root, reader, converterLookup and mapper arguments and start on the original reader.
+  	if (unMarshaller == null) {
+  		unMarshaller = new ReferenceByPersistIdUnmarshaller(root, reader, converterLookup, mapper);
+  		// The reference map must be set before the first unmarshal, because later changes do not
+  		// reach the existing unmarshaller. It must be non-null whenever the XML carries persistId
+  		// attributes.
+  		unMarshaller.setReferences(unmarshallingReferences);
+  	}
+    return unMarshaller.start(dataHolder);
+  }
+
+  public void marshal(HierarchicalStreamWriter writer, Object obj, ConverterLookup converterLookup, Mapper mapper, DataHolder dataHolder) {
+  	if (marshaller == null) {
+  		// As with unmarshal, the first writer, converterLookup and mapper are kept for every later
+  		// call.
+  		marshaller = new ReferenceByPersistIdMarshaller(writer, converterLookup, mapper);
+  		// Only the dictionary set before the first marshal is used.
+  		marshaller.setReferences(marshallingReferences);
+  	}
+    marshaller.start(obj, dataHolder);
+  }
+
+  
+  /**
+   * @return the marshallingReferences
+   */
+  public ObjectIdDictionary getMarshallingReferences() {
+    return marshallingReferences;
+  }
+
+  /**
+   * @param marshallingReferences the marshallingReferences to set
+   */
+  public void setMarshallingReferences(ObjectIdDictionary marshallingReferences) {
+    this.marshallingReferences = marshallingReferences;
+  }
+
+  
+  
+  /**
+   * @return the unmarshallingReferences
+   */
+  public Map getUnMarshallingReferences() {
+    return unmarshallingReferences;
+  }
+
+  /**
+   * @param unmarshallingReferences the unmarshallingReferences to set
+   */
+  public void setUnMarshallingReferences(Map unmarshallingReferences) {
+    this.unmarshallingReferences = unmarshallingReferences;
+  }
+
+@Deprecated
+  public void marshal(HierarchicalStreamWriter writer, Object obj, DefaultConverterLookup defaultConverterLookup, ClassMapper classMapper, DataHolder dataHolder) {
+  	// Forwards to the current signature. The arguments must also be a ConverterLookup and a
+  	// Mapper, or the casts throw.
+  	marshal(writer, obj, (ConverterLookup)defaultConverterLookup, (Mapper)classMapper, dataHolder);
+  }
+  
+  @Deprecated
+  public Object unmarshal(Object root, HierarchicalStreamReader reader, DataHolder dataHolder, DefaultConverterLookup defaultConverterLookup, ClassMapper classMapper) {
+		return unmarshal(root, reader, dataHolder, (ConverterLookup)defaultConverterLookup, (Mapper)classMapper);
+	}
+}
