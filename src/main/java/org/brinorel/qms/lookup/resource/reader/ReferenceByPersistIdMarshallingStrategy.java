@@ -13,7 +13,7 @@ import com.thoughtworks.xstream.mapper.Mapper;
 import java.util.Map;
 
 /**
- * Keeps one marshaller and one unmarshaller across calls, so persistId references are shared
+ * Makes a marshaller or unmarshaller for each call; persistId references are shared across calls
  * through the supplied reference maps.
  */
 public class ReferenceByPersistIdMarshallingStrategy implements
@@ -25,26 +25,17 @@ public class ReferenceByPersistIdMarshallingStrategy implements
 	private Map unmarshallingReferences = null;
 	
   public Object unmarshal(Object root, HierarchicalStreamReader reader, DataHolder dataHolder, ConverterLookup converterLookup, Mapper mapper) {
-  	// The unmarshaller is created on the first call and then reused. Later calls ignore their
-  	// root, reader, converterLookup and mapper arguments and start on the original reader.
-  	if (unMarshaller == null) {
-  		unMarshaller = new ReferenceByPersistIdUnmarshaller(root, reader, converterLookup, mapper);
-  		// The reference map must be set before the first unmarshal, because later changes do not
-  		// reach the existing unmarshaller. It must be non-null whenever the XML carries persistId
-  		// attributes.
-  		unMarshaller.setReferences(unmarshallingReferences);
-  	}
+  	// Each call gets its own unmarshaller on its own reader.
+  	unMarshaller = new ReferenceByPersistIdUnmarshaller(root, reader, converterLookup, mapper);
+  	// The reference map must be non-null whenever the XML carries persistId attributes.
+  	unMarshaller.setReferences(unmarshallingReferences);
     return unMarshaller.start(dataHolder);
   }
 
   public void marshal(HierarchicalStreamWriter writer, Object obj, ConverterLookup converterLookup, Mapper mapper, DataHolder dataHolder) {
-  	if (marshaller == null) {
-  		// As with unmarshal, the first writer, converterLookup and mapper are kept for every later
-  		// call.
-  		marshaller = new ReferenceByPersistIdMarshaller(writer, converterLookup, mapper);
-  		// Only the dictionary set before the first marshal is used.
-  		marshaller.setReferences(marshallingReferences);
-  	}
+  	// As with unmarshal, each call gets its own marshaller on its own writer.
+  	marshaller = new ReferenceByPersistIdMarshaller(writer, converterLookup, mapper);
+  	marshaller.setReferences(marshallingReferences);
     marshaller.start(obj, dataHolder);
   }
 

@@ -43,6 +43,8 @@ class ReferenceByPersistIdMarshallingStrategyTest {
     String xml = xstream.toXML(new ArrayList<>(List.of(low, table)));
     assertTrue(xml.contains("<code name=\"Low\" startDate=\"03-05-2010\"/>"), xml);
     assertTrue(xml.contains("<code reference=\"HIGH\"/>"), xml);
+    // The same strategy writes a second call to that call's writer.
+    assertEquals(xml, xstream.toXML(new ArrayList<>(List.of(low, table))));
 
     Map<Object, Object> references = new HashMap<>();
     references.put("HIGH", high);
@@ -52,5 +54,8 @@ class ReferenceByPersistIdMarshallingStrategyTest {
     List<?> back = (List<?>) xstream.fromXML(xml);
     assertEquals(low.getAllData(), ((Code) back.get(0)).getAllData());
     assertSame(high, ((Table) back.get(1)).getAllData().get("code"));
+    // ...and reads a second call from that call's reader.
+    List<?> other = (List<?>) xstream.fromXML("<list><code name=\"Other\"/></list>");
+    assertEquals("Other", ((Code) other.get(0)).getAllData().get("name"));
   }
 }
