@@ -34,6 +34,8 @@ public class LookupLoader {
       // With no provider plugin configured, the workspace is used.
       if (plugin == null) { return null; }
       Bundle bundle =Platform.getBundle(plugin);
+      // A plugin that is not installed has no resource, so the workspace is used.
+      if (bundle == null) { return null; }
       URL url = bundle.getResource(LookupUtils.getProjectFolderName() + "/" + tablesLoc);
       return url;
     } catch (StringIndexOutOfBoundsException e) {
