@@ -62,7 +62,7 @@ public class CodeConverter implements Converter {
     // Each XML attribute becomes one data entry. Child elements are not read.
     Code code = new Code();
     String attrName;
-    Object attr;
+    String attr;
     Iterator iterator = reader.getAttributeNames();
     while (iterator.hasNext()) {
       attrName = (String) iterator.next();
@@ -70,12 +70,12 @@ public class CodeConverter implements Converter {
       if ("endDate".equals(attrName) || "startDate".equals(attrName)) {
         try {
           // A date that fails to parse is left out of the Code entirely.
-          code.setData(attrName, dateFormatter.parse((String) attr));
+          code.setData(attrName, dateFormatter.parse(attr));
         } catch (ParseException e) {
           // Do nothing, the data just won't be added to the code object.
         }
       } else {
-        code.setData(attrName, (String) attr);
+        code.setData(attrName, attr);
       }
     }
     return code;
