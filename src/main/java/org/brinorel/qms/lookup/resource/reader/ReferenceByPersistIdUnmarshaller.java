@@ -38,9 +38,7 @@ public class ReferenceByPersistIdUnmarshaller extends TreeUnmarshaller {
 			// earlier in document order or be an ancestor.
 			return values.get(reference);
 		} else {
-			String currentId = null;
-			
-			currentId = reader.getAttribute("persistId");
+			String currentId = reader.getAttribute("persistId");
 			
 			// Blank ids are ignored.
 			if (currentId != null && currentId.trim().length() > 0) {
