@@ -36,8 +36,7 @@ public class LookupLoader {
       Bundle bundle =Platform.getBundle(plugin);
       // A plugin that is not installed has no resource, so the workspace is used.
       if (bundle == null) { return null; }
-      URL url = bundle.getResource(LookupUtils.getProjectFolderName() + "/" + tablesLoc);
-      return url;
+      return bundle.getResource(LookupUtils.getProjectFolderName() + "/" + tablesLoc);
     } catch (StringIndexOutOfBoundsException e) {
       return null;
     }
