@@ -18,17 +18,17 @@ import org.osgi.framework.Bundle;
 
 public class LookupLoader {
   
-  public static List<? extends LookupObject> loadLookupResource(String tablesLoc, String type) throws ProviderException {
+  public static List<? extends LookupObject> loadLookupResource(String resourceLoc, String type) throws ProviderException {
     URL url = null;
     // A resource in the provider plugin takes precedence. The workspace path is used only when no
     // plugin resource is found.
-    if ((url = getPluginResource(tablesLoc)) != null) {
+    if ((url = getPluginResource(resourceLoc)) != null) {
       return loadFromPlugins(url, type);
     } 
-    return loadFromWorkspace(tablesLoc, type);
+    return loadFromWorkspace(resourceLoc, type);
   }
   
-  private static URL getPluginResource(String tablesLoc) {
+  private static URL getPluginResource(String resourceLoc) {
     try {
       String plugin = LookupUtils.getProjectProviderPlugin();
       // With no provider plugin configured, the workspace is used.
@@ -36,7 +36,7 @@ public class LookupLoader {
       Bundle bundle =Platform.getBundle(plugin);
       // A plugin that is not installed has no resource, so the workspace is used.
       if (bundle == null) { return null; }
-      return bundle.getResource(LookupUtils.getProjectFolderName() + "/" + tablesLoc);
+      return bundle.getResource(LookupUtils.getProjectFolderName() + "/" + resourceLoc);
     } catch (StringIndexOutOfBoundsException e) {
       return null;
     }
@@ -46,11 +46,11 @@ public class LookupLoader {
     return retrieveLookupFromSource(url, type);
   }
 
-  private static List<? extends LookupObject> loadFromWorkspace(String tablesLoc, String type) throws ProviderException {
+  private static List<? extends LookupObject> loadFromWorkspace(String resourceLoc, String type) throws ProviderException {
     try {
-      // tablesLoc is read as a file path and resolved against the working directory when it is
+      // resourceLoc is read as a file path and resolved against the working directory when it is
       // relative.
-      URL resURL = new File(tablesLoc).toURL();
+      URL resURL = new File(resourceLoc).toURL();
       return retrieveLookupFromSource(resURL, type);
     } catch (MalformedURLException e) {
       throw new ProviderException(e);
