@@ -72,8 +72,7 @@ public class ReferenceByPersistIdMarshallingStrategy implements
 
 @Deprecated
   public void marshal(HierarchicalStreamWriter writer, Object obj, DefaultConverterLookup defaultConverterLookup, ClassMapper classMapper, DataHolder dataHolder) {
-  	// Forwards to the current signature. The arguments must also be a ConverterLookup and a
-  	// Mapper, or the casts throw.
+  	// Forwards to the current signature; the casts pick that overload instead of this one.
   	marshal(writer, obj, (ConverterLookup)defaultConverterLookup, (Mapper)classMapper, dataHolder);
   }
   
